@@ -1,0 +1,9 @@
+package bs.dto;
+
+import bs.comm.ISimpleSerialize;
+
+/**
+ * Marker for serializable data objects.
+ */
+public interface IDto extends ISimpleSerialize {
+}
