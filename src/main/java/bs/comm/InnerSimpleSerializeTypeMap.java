@@ -3,10 +3,11 @@ package bs.comm;
 import bs.dto.ListDto;
 import bs.dto.PlayerActionDto;
 import bs.dto.PlayerTimeAckDto;
+import bs.dto.ResetDto;
 import bs.dto.SocketMessageObject;
 
 /**
- * Assigns wire class ids 1, 2, 3, 4 in registration order; reordering or inserting entries changes
+ * Assigns wire class ids 1, 2, 3, 4, 5 in registration order; reordering or inserting entries changes
  * ids on the wire for both ends.
  */
 final class InnerSimpleSerializeTypeMap {
@@ -18,6 +19,7 @@ final class InnerSimpleSerializeTypeMap {
         reg(PlayerActionDto.class);
         reg(PlayerTimeAckDto.class);
         reg(ListDto.class);
+        reg(ResetDto.class);
         
     }
     
