@@ -35,11 +35,7 @@ public final class Constant {
     
     
     
-    /**
-     * This reads the DEFAULT_PORT property, not a sleep key, so the gc sleep in seconds equals the
-     * port number.
-     */
-    public static final long   INNER_GC_SLEEP_TIME          = PropertiesUtil            .getIntText (Constant.class, "Constant.DEFAULT_PORT") * 1000L;
+    public static final long   INNER_GC_SLEEP_TIME          = PropertiesUtil            .getIntText (Constant.class, "Constant.INNER_GC_SLEEP_TIME") * 1000L;
     
 
 }
