@@ -61,7 +61,7 @@ public class BSSocket {
 	
 	private byte[] recvByteArray() throws IOException {
 		byte[] lenb = new byte[4];
-		int sl = is.read(lenb, 0, 4);
+		int sl = is.readNBytes(lenb, 0, 4);
 		if(sl != 4)
 			throw new IOException("Read byte arry length fail.");
 		int len = ByteUtil.convertByteArrayToInt(lenb);

@@ -82,8 +82,13 @@ public final class BSSocketMonitor {
 				BSSocket bsso = new BSSocket(socket);
 				
 				
-				ISyncRecvHandler handler = factory.createHandler(bsso);
-				executor.submit(handler);
+				try {
+					ISyncRecvHandler handler = factory.createHandler(bsso);
+					executor.submit(handler);
+				} catch (RuntimeException e) {
+					bsso.close();
+					throw e;
+				}
 				
 				
 			} catch (IOException e) {

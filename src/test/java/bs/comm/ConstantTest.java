@@ -19,5 +19,6 @@ public class ConstantTest {
         assertEquals(p.getProperty("Constant.DEFAULT_IP"), Constant.DEFAULT_IP);
         assertEquals(Integer.parseInt(p.getProperty("Constant.GC_LOGOUT_THRESHOLD")) * 1000L, Constant.GC_LOGOUT_THRESHOLD);
         assertEquals(Integer.parseInt(p.getProperty("Constant.GC_LOGIN_THRESHOLD")) * 1000L, Constant.GC_LOGIN_THRESHOLD);
+        assertEquals(Integer.parseInt(p.getProperty("Constant.INNER_GC_SLEEP_TIME")) * 1000L, Constant.INNER_GC_SLEEP_TIME);
     }
 }

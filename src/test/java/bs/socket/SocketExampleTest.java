@@ -1,6 +1,7 @@
 package bs.socket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import java.io.OutputStream;
 import java.net.ServerSocket;
@@ -39,6 +40,20 @@ public class SocketExampleTest {
         assertEquals("a", ask(client, "a"));
         assertEquals("b", ask(client, "b"));
         client.close();
+
+        try (Socket raw = new Socket("127.0.0.1", port)) {
+            raw.setSoTimeout(5000);
+            OutputStream os = raw.getOutputStream();
+            byte[] body = new SocketMessageObject().serialize().toString().getBytes();
+            byte[] head = ByteUtil.convertIntToByteArray(body.length);
+            os.write(head, 0, 2);
+            os.flush();
+            Thread.sleep(300);
+            os.write(head, 2, 2);
+            os.write(body);
+            os.flush();
+            assertNotEquals(-1, raw.getInputStream().read());
+        }
 
         try (Socket raw = new Socket("127.0.0.1", port)) {
             raw.setSoTimeout(5000);
