@@ -104,8 +104,6 @@ public class SocketMessageObject extends Dto implements IDto{
             
             message = ISimpleSerialize.class.cast(clazz.newInstance());
             
-            // Repeats the assignment from the id parse, so curP stays just past the id's ']'.
-            curP = nextP + 1;
             // The nested message reads its own length prefix and returns the position after it.
             curP = message.deserialize(sb, curP);
         }

@@ -124,7 +124,7 @@ public class BSSocket {
 		
 		String in = new String(b);
 		if(logger.isDebugEnabled())
-			logger.debug("so in : " + new String(in));// recv
+			logger.debug("so in : " + in);// recv
 		StringBuilder sb = new StringBuilder(in);
 		
 		SocketMessageObject retsmo = new SocketMessageObject();
@@ -149,7 +149,7 @@ public class BSSocket {
 			
 			String in = new String(b);
 			if(logger.isDebugEnabled())
-				logger.debug("so in : " + new String(in));
+				logger.debug("so in : " + in);
 			StringBuilder sb = new StringBuilder(in);// recv
 
 			smo = new SocketMessageObject();

@@ -31,9 +31,9 @@ public final class ByteUtil {
 
 		int v = 0;
 		v |= (b[pos + 0] & 0x000000ff) ;
-		v |= ((int)(b[pos + 1] & 0x000000ff)) << 8;
-		v |= ((int)(b[pos + 2] & 0x000000ff)) << 16;
-		v |= ((int)(b[pos + 3] & 0x000000ff)) << 24;
+		v |= (b[pos + 1] & 0x000000ff) << 8;
+		v |= (b[pos + 2] & 0x000000ff) << 16;
+		v |= (b[pos + 3] & 0x000000ff) << 24;
 		
 		return v;
 		
