@@ -14,7 +14,7 @@ public class Dto implements IDto{
      */
     public static int nextNumberSplit(StringBuilder sb,int pos){
         for(int l = 0; l + pos < sb.length(); l++){
-            if (sb.charAt(l + pos) == ']'){
+            if (sb.charAt(l + pos) == NUMBER_SPLIT){
                 return pos+l;
             }
         }

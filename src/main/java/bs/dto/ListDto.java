@@ -27,20 +27,20 @@ public class ListDto extends Dto{
         StringBuilder sb = new StringBuilder();
         sb.append(super.serialize());
         if(list != null){
-            sb.append(list.size()).append(']');
+            sb.append(list.size()).append(NUMBER_SPLIT);
             for(int i = 0; i < list.size(); i++){
                 // Every element class must be registered; an unmapped class writes "null" and
                 // cannot be read back.
-                sb.append(CLASS_MAP.get(list.get(i).getClass())).append(']');
+                sb.append(CLASS_MAP.get(list.get(i).getClass())).append(NUMBER_SPLIT);
                 sb.append(list.get(i).serialize());
             }
         } else {
             
-            sb.append(']');
+            sb.append(NUMBER_SPLIT);
         }
         // The prefix length counts only the body after "len]", not the prefix itself.
         int objectLength = sb.length();
-        return new StringBuilder().append(objectLength).append(']').append(sb);
+        return new StringBuilder().append(objectLength).append(NUMBER_SPLIT).append(sb);
     }
     
     @Override

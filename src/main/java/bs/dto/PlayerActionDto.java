@@ -39,15 +39,15 @@ public class PlayerActionDto extends Dto{
         if (key == null){
             // An empty length field stands for null key, so "" and null encode differently: "0]"
             // versus "]".
-            sb.append(']');
+            sb.append(NUMBER_SPLIT);
         } else {
-            sb.append(key.length()).append(']');
+            sb.append(key.length()).append(NUMBER_SPLIT);
             sb.append(key);
         }
-        sb.append(action).append("]");
+        sb.append(action).append(NUMBER_SPLIT);
         
         int objectLength = sb.length();
-        return new StringBuilder().append(objectLength).append(']').append(sb);
+        return new StringBuilder().append(objectLength).append(NUMBER_SPLIT).append(sb);
     }
     
     @Override

@@ -35,15 +35,15 @@ public class PlayerTimeAckDto extends Dto{
         StringBuilder sb = new StringBuilder();
         sb.append(super.serialize());
         if (key == null){
-            sb.append(']');
+            sb.append(NUMBER_SPLIT);
         } else {
-            sb.append(key.length()).append(']');
+            sb.append(key.length()).append(NUMBER_SPLIT);
             sb.append(key);
         }
-        sb.append(time).append("]");
+        sb.append(time).append(NUMBER_SPLIT);
         
         int objectLength = sb.length();
-        return new StringBuilder().append(objectLength).append(']').append(sb);
+        return new StringBuilder().append(objectLength).append(NUMBER_SPLIT).append(sb);
     }
     
     @Override

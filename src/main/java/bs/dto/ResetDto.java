@@ -16,7 +16,7 @@ public class ResetDto extends Dto{
         sb.append(super.serialize());
         
         int objectLength = sb.length();
-        return new StringBuilder().append(objectLength).append(']').append(sb);
+        return new StringBuilder().append(objectLength).append(NUMBER_SPLIT).append(sb);
     }
     
     @Override

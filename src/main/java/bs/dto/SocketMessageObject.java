@@ -41,23 +41,23 @@ public class SocketMessageObject extends Dto implements IDto{
     public StringBuilder serialize(){
         StringBuilder sb = new StringBuilder();
         sb.append(super.serialize());
-        sb.append(oid).append("]");
+        sb.append(oid).append(NUMBER_SPLIT);
         if (mid == null){
-            sb.append(']');
+            sb.append(NUMBER_SPLIT);
         } else {
-            sb.append(mid.length()).append(']');
+            sb.append(mid.length()).append(NUMBER_SPLIT);
             sb.append(mid);
         }
         if (message == null){
-            sb.append(']');
+            sb.append(NUMBER_SPLIT);
         } else {
             // The message class must be registered in CLASS_MAP or the id written is "null".
-            sb.append(CLASS_MAP.get(message.getClass())).append(']');
+            sb.append(CLASS_MAP.get(message.getClass())).append(NUMBER_SPLIT);
             sb.append(message.serialize());
         }
         
         int objectLength = sb.length();
-        return new StringBuilder().append(objectLength).append(']').append(sb);
+        return new StringBuilder().append(objectLength).append(NUMBER_SPLIT).append(sb);
     }
     
     @Override
